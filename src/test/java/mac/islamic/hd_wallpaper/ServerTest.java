@@ -1,0 +1,49 @@
+package mac.islamic.hd_wallpaper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.WallpaperServer;
+
+/** Runs the app's screens under Robolectric against the server stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    @Before
+    public void startServer() throws Exception {
+        WallpaperServer.start(WallpaperServer.PORT);
+    }
+
+    /** Runs the main looper until done holds, as replies arrive from the server's threads. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ids, in order, of what the server answers at path. */
+    public static List<String> serverIds(String path) throws Exception {
+        List<String> ids = new ArrayList<>();
+        try (InputStream in = new URL("http://localhost:" + WallpaperServer.PORT + "/webservices/" + path).openStream()) {
+            Matcher m = Pattern.compile("\"id\":\"(\\w+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (m.find()) ids.add(m.group(1));
+        }
+        return ids;
+    }
+}
