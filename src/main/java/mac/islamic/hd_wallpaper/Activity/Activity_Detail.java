@@ -392,6 +392,8 @@ public class Activity_Detail extends AppCompatActivity {
         // The adapter must be set before setCurrentItem, so the pager can jump to the tapped
         // wallpaper.
         viewpager.setCurrentItem(myPosition);
+        // The page listener is set below, so it never hears of this first page: cPos starts here.
+        cPos = myPosition;
         viewpager.setOffscreenPageLimit(0);
         // imageList must hold an entry at myPosition, or get() throws while the screen is being
         // created.
@@ -406,8 +408,9 @@ public class Activity_Detail extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // cPos tracks the selected page. download_Wallpaper takes the file name and URL
-                // from it.
+                // from it, and the download count and rating go to its id.
                 cPos = position;
+                id = imageList.get(position).getId();
                 image = imageList.get(cPos).getImg_recent();
                 imageAddress = getString(R.string.server_url) + "uploads/gallery/" + imageList.get(position).getImg_recent();
             }
@@ -475,8 +478,8 @@ public class Activity_Detail extends AppCompatActivity {
     // endregion
     // region call download
     private void callDownload() {
-        // This reports the download to the server for the gallery id passed in the intent; the
-        // reply is only logged.
+        // This reports the download to the server for the shown wallpaper's gallery id; the reply
+        // is only logged.
         String url = getString(R.string.server_url) + "webservices/download.php?gallery_id=" + id;
         Log.e(TAG, "callDownload: " + url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -609,8 +612,9 @@ public class Activity_Detail extends AppCompatActivity {
         }
 
         /**
-         * Every page instantiated overwrites imgpager, so imgpager holds the image view of the
-         * page created last. Save, set-wallpaper and share all read from it.
+         * Every page instantiated overwrites imgpager, and the pager instantiates the neighbours
+         * after the shown page; setPrimaryItem then points it back at the shown page's image view,
+         * which set-wallpaper and share read from.
          */
         public Object instantiateItem(ViewGroup container, final int position) {
             View vi;
@@ -629,6 +633,11 @@ public class Activity_Detail extends AppCompatActivity {
             Glide.with(Activity_Detail.this).load(imagePath + item_data1.get(position).getImg_recent()).apply(new RequestOptions().placeholder(circularProgressDrawable)).into(imgpager);
             ((CustomViewPager) container).addView(vi);
             return vi;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            imgpager = ((View) object).findViewById(R.id.imgpager);
         }
 
         @Override
