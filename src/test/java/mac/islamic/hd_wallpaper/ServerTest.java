@@ -37,13 +37,18 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The ids, in order, of what the server answers at path. */
+    /** What the server answers at webservices/path. */
+    public static String server(String path) throws Exception {
+        try (InputStream in = new URL("http://localhost:" + WallpaperServer.PORT + "/webservices/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The ids, in order, of what the server answers at webservices/path. */
     public static List<String> serverIds(String path) throws Exception {
         List<String> ids = new ArrayList<>();
-        try (InputStream in = new URL("http://localhost:" + WallpaperServer.PORT + "/webservices/" + path).openStream()) {
-            Matcher m = Pattern.compile("\"id\":\"(\\w+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            while (m.find()) ids.add(m.group(1));
-        }
+        Matcher m = Pattern.compile("\"id\":\"(\\w+)\"").matcher(server(path));
+        while (m.find()) ids.add(m.group(1));
         return ids;
     }
 }
