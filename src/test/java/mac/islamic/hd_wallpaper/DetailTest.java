@@ -2,7 +2,6 @@ package mac.islamic.hd_wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,15 +93,9 @@ public class DetailTest extends ServerTest {
         detail.findViewById(R.id.lin_save).performClick();
         tap(ShadowDialog.getLatestDialog(), R.id.tx_Save);
         waitFor(() -> "Downloading Complete !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
         assertEquals(shownColour(), BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
-        waitFor(() -> {
-            try {
-                return server("top_downloaded.php?noOfrecords=1&page=1").contains("\"downloads\":\"1\"")
-                        && serverIds("top_downloaded.php?noOfrecords=1&page=1").contains(shown.getId());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer("top_downloaded.php?noOfrecords=1&page=1", "\"id\":\"" + shown.getId() + "\"[^}]*\"downloads\":\"1\"");
 
         detail.findViewById(R.id.lin_save).performClick();
         tap(ShadowDialog.getLatestDialog(), R.id.tx_Save);
@@ -123,21 +117,28 @@ public class DetailTest extends ServerTest {
         assertEquals(shownColour(), shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2));
     }
 
-    @Test
-    public void rateSendsTheStarsAndTopRatedFollows() throws Exception {
-        Activity_Detail detail = openLoaded();
+    static void rate(Activity_Detail detail, int stars) {
         detail.findViewById(R.id.lin_rate).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(5);
+        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(stars);
         tap(dialog, R.id.tx_submit);
-        waitFor(() -> {
-            try {
-                return serverIds("top_rated.php?noOfrecords=1&page=1").contains(shown.getId());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertTrue(server("top_rated.php?noOfrecords=1&page=1").contains("\"rating\":\"5.0\""));
+    }
+
+    @Test
+    public void rateSendsTheStarsAndTopRatedFollows() throws Exception {
+        rate(openLoaded(), 5);
+        waitForServer("top_rated.php?noOfrecords=1&page=1", "\"id\":\"" + shown.getId() + "\"[^}]*\"rating\":\"5.0\"");
+    }
+
+    @Test
+    public void swipingMovesThroughTheListAndTheActionsFollow() throws Exception {
+        Activity_Detail detail = openLoaded();
+        ViewPager pager = detail.findViewById(R.id.pager);
+        assertEquals(POSITION, pager.getCurrentItem());
+        pager.setCurrentItem(POSITION + 1);
+        Model_Recent next = MainActivity.recentList.get(POSITION + 1);
+        rate(detail, 4);
+        waitForServer("top_rated.php?noOfrecords=30&page=1", "\"id\":\"" + next.getId() + "\"[^}]*\"rating\":\"4.0\"");
     }
 
     @Test

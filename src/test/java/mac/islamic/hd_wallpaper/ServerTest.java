@@ -37,6 +37,17 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the server's answer at webservices/path holds a match of regex. */
+    public static void waitForServer(String path, String regex) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return Pattern.compile(regex).matcher(server(path)).find();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** What the server answers at webservices/path. */
     public static String server(String path) throws Exception {
         try (InputStream in = new URL("http://localhost:" + WallpaperServer.PORT + "/webservices/" + path).openStream()) {
