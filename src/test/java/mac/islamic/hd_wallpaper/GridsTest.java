@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 import mac.islamic.hd_wallpaper.Activity.Activity_Category;
 import mac.islamic.hd_wallpaper.Activity.Activity_Detail;
 import mac.islamic.hd_wallpaper.Activity.Activity_See_ALL;
@@ -44,8 +46,11 @@ public class GridsTest extends ServerTest {
         Activity_See_All_Category mosques = category("1", "Mosques");
         assertEquals("Mosques", mosques.getTitle().toString());
         waitFor(() -> Activity_See_All_Category.subCatList.size() == 10);
-        ((RecyclerView) mosques.findViewById(R.id.rv_wallpapers)).scrollToPosition(9);
+        RecyclerView grid = mosques.findViewById(R.id.rv_wallpapers);
+        List<String> inserted = insertions(grid.getAdapter());
+        grid.scrollToPosition(9);
         waitFor(() -> Activity_See_All_Category.subCatList.size() == 12);
+        assertEquals(List.of("10+2"), inserted);
         assertEquals(serverIds("category_wallpapers.php?cat_id=1&noOfrecords=20&page=1"), ids(Activity_See_All_Category.subCatList));
 
         category("2", "Calligraphy");
@@ -71,5 +76,10 @@ public class GridsTest extends ServerTest {
         ViewPager pager = detail.findViewById(R.id.pager);
         assertEquals(10, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+
+        List<String> inserted = insertions(grid.getAdapter());
+        grid.scrollToPosition(9);
+        waitFor(() -> Activity_See_ALL.topRatedListAll.size() == 20);
+        assertEquals(List.of("10+10"), inserted);
     }
 }

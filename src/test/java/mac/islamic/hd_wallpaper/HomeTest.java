@@ -69,8 +69,10 @@ public class HomeTest extends ServerTest {
     public void scrollingARowToItsEndAddsTheNextPage() throws Exception {
         MainActivity home = start();
         RecyclerView recent = home.findViewById(R.id.rv_recent);
+        List<String> inserted = insertions(recent.getAdapter());
         recent.scrollToPosition(9);
         waitFor(() -> MainActivity.recentList.size() == 20);
+        assertEquals(List.of("10+10"), inserted);
         assertEquals(serverIds("recent.php?noOfrecords=20&page=1"), ids(MainActivity.recentList));
     }
 }

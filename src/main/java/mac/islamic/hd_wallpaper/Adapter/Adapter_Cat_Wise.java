@@ -71,7 +71,7 @@ public class Adapter_Cat_Wise extends RecyclerView.Adapter<Adapter_Cat_Wise.View
                 }
 
                 // Example: first visible position 12 and 8 attached children give lastItem 20.
-                // Loading fires only when the total is exactly 20.
+                // Loading fires once the total is 20 or fewer.
                 int lastItem = pastVisibleItems + visibleThreshold;
                 // This is parsed on every scroll event, so the resource must hold a plain integer
                 // or parseInt throws.
@@ -80,7 +80,7 @@ public class Adapter_Cat_Wise extends RecyclerView.Adapter<Adapter_Cat_Wise.View
                 // A list with fewer items than noOfrecords never triggers loading.
                 if (totalItemCount >= noOfRecords) {
                     if (!isLoading) {
-                        if (totalItemCount == lastItem) {
+                        if (totalItemCount <= lastItem) {
                             if (onLoadMoreListener != null) {
                                 onLoadMoreListener.onLoadMore();
                             }
@@ -105,12 +105,12 @@ public class Adapter_Cat_Wise extends RecyclerView.Adapter<Adapter_Cat_Wise.View
 
     /**
      * An empty page is ignored and nothing is notified. New items always go to the end of the
-     * list, and position is only passed to the notification.
+     * list, and position, where they start, is only passed to the notification.
      */
     public void addItem(ArrayList<Model_Recent> temp, int position) {
         if (temp.size() != 0) {
              wallpaperList.addAll(temp);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, temp.size());
         }
     }
 

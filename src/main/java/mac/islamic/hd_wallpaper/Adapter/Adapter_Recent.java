@@ -90,13 +90,13 @@ public class Adapter_Recent extends RecyclerView.Adapter<Adapter_Recent.ViewHold
     }
 
     /**
-     * Empty pages are skipped. Items are always appended at the end, and position only feeds the
-     * notification.
+     * Empty pages are skipped. Items are always appended at the end, and position, where they
+     * start, only feeds the notification.
      */
     public void addItem(ArrayList<Model_Recent> temp, int position) {
         if (temp.size() != 0) {
             recentList.addAll(temp);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, temp.size());
         }
     }
 

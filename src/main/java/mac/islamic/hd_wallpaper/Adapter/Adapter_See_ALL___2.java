@@ -78,8 +78,8 @@ public class Adapter_See_ALL___2 extends RecyclerView.Adapter<Adapter_See_ALL___
                     pastVisibleItems = firstVisibleItems[0];
                 }
 
-                // Example: first visible 22 plus 8 children gives 30. That matches only a list of
-                // exactly 30 items.
+                // Example: first visible 22 plus 8 children gives 30. That matches a list of 30
+                // items or fewer.
                 int lastItem = pastVisibleItems + visibleThreshold;
                 // This is parsed on each scroll event, so the resource must be a plain integer or
                 // parseInt throws.
@@ -88,9 +88,8 @@ public class Adapter_See_ALL___2 extends RecyclerView.Adapter<Adapter_See_ALL___
                 // Lists shorter than noOfrecords never page.
                 if (totalItemCount >= noOfRecords) {
                     if (!isLoading) {
-                        // This must match exactly. A total above or below lastItem does not
-                        // trigger loading.
-                        if (totalItemCount == lastItem) {
+                        // Only a total above lastItem does not trigger loading.
+                        if (totalItemCount <= lastItem) {
                             if (onLoadMoreListener != null) {
                                 onLoadMoreListener.onLoadMore();
                             }
@@ -114,12 +113,12 @@ public class Adapter_See_ALL___2 extends RecyclerView.Adapter<Adapter_See_ALL___
     }
 
     /**
-     * An empty page sends no notification. Items are always appended at the end.
+     * An empty page sends no notification. Items are always appended at the end, from position.
      */
     public void addItem(ArrayList<Model_Recent> temp, int position) {
         if (temp.size() != 0) {
             seeAllList.addAll(temp);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, temp.size());
         }
     }
 
