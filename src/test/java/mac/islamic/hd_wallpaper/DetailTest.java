@@ -21,11 +21,15 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -143,6 +147,12 @@ public class DetailTest extends ServerTest {
 
     @Test
     public void theInterstitialShowsOnTheThirdBackPressAndItsCloseFinishes() throws Exception {
+        // An interstitial that fails to load leaves the screen open.
+        Activity_Detail unfilled = open();
+        InterstitialAd interstitial = ReflectionHelpers.getField(unfilled, "interstitialAd");
+        ((AdListener) ReflectionHelpers.getField(interstitial, "listener")).onAdFailedToLoad(3);
+        assertFalse(unfilled.isFinishing());
+
         Activity_Detail.countBackPress = 0;
         for (int press = 1; press <= 3; press++) {
             Activity_Detail detail = open();

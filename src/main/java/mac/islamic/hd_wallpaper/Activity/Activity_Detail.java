@@ -172,9 +172,8 @@ public class Activity_Detail extends AppCompatActivity {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-                // A failed load closes this screen at once, without waiting for a back press. It
-                // also clears adKEY and the back-press count.
-                finish();
+                // A failed load keeps the screen open, as the Facebook listener does. It clears
+                // adKEY and the back-press count.
                 adKEY = false;
                 countBackPress = 0;
             }
@@ -541,13 +540,13 @@ public class Activity_Detail extends AppCompatActivity {
                 super.onBackPressed();
             }
         }else {
-            // This branch fires only when the count equals adCount exactly. A count already past
-            // adCount goes back normally until a Facebook listener resets it to 0.
-            if (countBackPress == adCount) {
+            // As in the Google branch, a count at or past adCount shows the interstitial if one
+            // is ready, and otherwise finishes.
+            if (countBackPress >= adCount) {
                 if(adKEY){
-                    // Only an ad that is loaded and not yet invalidated may be shown; otherwise
-                    // the screen just finishes.
-                    if(fb_interstitialAd.isAdLoaded() && !fb_interstitialAd.isAdInvalidated()){
+                    // Only an ad of this opening that is loaded and not yet invalidated may be
+                    // shown; otherwise the screen just finishes.
+                    if(fb_interstitialAd != null && fb_interstitialAd.isAdLoaded() && !fb_interstitialAd.isAdInvalidated()){
                         fb_interstitialAd.show();
                     }else {
                         finish();
