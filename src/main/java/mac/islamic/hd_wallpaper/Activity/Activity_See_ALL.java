@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 
-import mac.islamic.hd_wallpaper.Adapter.Adapter_See_ALL___2;
+import mac.islamic.hd_wallpaper.Adapter.Adapter_See_ALL;
 import mac.islamic.hd_wallpaper.Model_Class.Model_Recent;
 import mac.islamic.hd_wallpaper.R;
 
@@ -41,7 +41,7 @@ public class Activity_See_ALL extends AppCompatActivity {
         }
         RecyclerView recyclerView = findViewById(R.id.rv_wallpapers);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        final Adapter_See_ALL___2 adapter = new Adapter_See_ALL___2(recyclerView, this, list, strVal);
+        final Adapter_See_ALL adapter = new Adapter_See_ALL(recyclerView, this, list, strVal);
         recyclerView.setAdapter(adapter);
         MainActivity.getWallpapers(this, MainActivity.listUrl(this, strVal, page), items -> {
             list.addAll(items);

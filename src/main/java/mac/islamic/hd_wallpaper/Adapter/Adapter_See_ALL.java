@@ -26,7 +26,7 @@ import mac.islamic.hd_wallpaper.R;
  * Staggered grid for Activity_See_ALL. It uses the same paging rule as Adapter_Cat_Wise and also
  * forwards strVal to the detail screen.
  */
-public class Adapter_See_ALL___2 extends RecyclerView.Adapter<Adapter_See_ALL___2.ViewHolder> {
+public class Adapter_See_ALL extends RecyclerView.Adapter<Adapter_See_ALL.ViewHolder> {
     Activity activity;
     LayoutInflater inflater;
     ArrayList<Model_Recent>seeAllList;
@@ -43,7 +43,7 @@ public class Adapter_See_ALL___2 extends RecyclerView.Adapter<Adapter_See_ALL___
     /**
      * Without strVal, the detail screen receives the string "null" for that extra.
      */
-    public Adapter_See_ALL___2(final RecyclerView recyclerView, final Activity_See_ALL activity_see_all, ArrayList<Model_Recent> seeAllList) {
+    public Adapter_See_ALL(final RecyclerView recyclerView, final Activity_See_ALL activity_see_all, ArrayList<Model_Recent> seeAllList) {
         this(recyclerView, activity_see_all, seeAllList, null);
     }
 
@@ -51,7 +51,7 @@ public class Adapter_See_ALL___2 extends RecyclerView.Adapter<Adapter_See_ALL___
      * The RecyclerView must already use a StaggeredGridLayoutManager, because onScrolled casts to
      * it.
      */
-    public Adapter_See_ALL___2(final RecyclerView recyclerView, final Activity_See_ALL activity_see_all, ArrayList<Model_Recent> seeAllList, String strVal) {
+    public Adapter_See_ALL(final RecyclerView recyclerView, final Activity_See_ALL activity_see_all, ArrayList<Model_Recent> seeAllList, String strVal) {
         this.activity=activity_see_all;
         this.inflater=LayoutInflater.from(activity);
         this.seeAllList=seeAllList;
