@@ -364,13 +364,12 @@ public class Activity_Detail extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View view = getLayoutInflater().inflate(R.layout.dialog_rating, null, false);
 
-                final RatingBar ratingbar = (RatingBar) view.findViewById(R.id.ratingbar);
-                TextView tx_submit = (TextView) view.findViewById(R.id.tx_submit);
+                final RatingBar ratingbar = view.findViewById(R.id.ratingbar);
+                TextView tx_submit = view.findViewById(R.id.tx_submit);
 
                 tx_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String rateVal = "Total Stars:: " + ratingbar.getNumStars();
                         // The rating is stored as a float string, such as "3.5" or "4.0". It must
                         // be set before rateMe, which puts this.rating into the URL.
                         rating = "" + ratingbar.getRating();
@@ -564,9 +563,9 @@ public class Activity_Detail extends AppCompatActivity {
     // region rate value
 
     private void rateMe() {
-        String url2 = getString(R.string.server_url) + "webservices/add_rate.php?gallery_id=" + id + "&rate=" + this.rating;
-        Log.e(TAG, "getjson: " + url2);
-        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url2, new Response.Listener<String>() {
+        String url = getString(R.string.server_url) + "webservices/add_rate.php?gallery_id=" + id + "&rate=" + this.rating;
+        Log.e(TAG, "getjson: " + url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Log.e(TAG, "onResponse: " + response);
                 try {
@@ -584,25 +583,25 @@ public class Activity_Detail extends AppCompatActivity {
                 Log.e(TAG, "onErrorResponse: " + error);
             }
         });
-        RequestQueue NumberRequestQueue = Volley.newRequestQueue(this);
-        NumberRequestQueue.add(stringRequest1);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
     // endregion
     private class WallpaperPagerAdapter extends PagerAdapter {
         private LayoutInflater inflater = null;
         Context context;
-        private List<Model_Recent> item_data1;
+        private List<Model_Recent> item_data;
 
-        public WallpaperPagerAdapter(Activity_Detail mainActivity, List<Model_Recent> item_data) {
-            context = mainActivity;
-            this.item_data1 = item_data;
+        public WallpaperPagerAdapter(Activity_Detail activity_detail, List<Model_Recent> item_data) {
+            context = activity_detail;
+            this.item_data = item_data;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return item_data1.size();
+            return item_data.size();
         }
 
         @Override
@@ -629,8 +628,8 @@ public class Activity_Detail extends AppCompatActivity {
             imgpager = vi.findViewById(R.id.imgpager);
             // The page URL is imagePath plus the item's file name, and the spinner shows until the
             // image arrives.
-            Glide.with(Activity_Detail.this).load(imagePath + item_data1.get(position).getImg_recent()).apply(new RequestOptions().placeholder(circularProgressDrawable)).into(imgpager);
-            ((CustomViewPager) container).addView(vi);
+            Glide.with(Activity_Detail.this).load(imagePath + item_data.get(position).getImg_recent()).apply(new RequestOptions().placeholder(circularProgressDrawable)).into(imgpager);
+            container.addView(vi);
             return vi;
         }
 
