@@ -16,7 +16,6 @@ import java.util.List;
 
 import mac.islamic.hd_wallpaper.Activity.Activity_Category;
 import mac.islamic.hd_wallpaper.Activity.Activity_Detail;
-import mac.islamic.hd_wallpaper.Activity.Activity_See_ALL;
 import mac.islamic.hd_wallpaper.Activity.MainActivity;
 import mac.islamic.hd_wallpaper.Model_Class.Model_Recent;
 
